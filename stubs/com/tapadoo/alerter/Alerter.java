@@ -7,26 +7,17 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class Alerter {
 
     private final Activity mActivity;
-    private final LinearLayout mAlert;
-    private final TextView mTitle;
-    private final TextView mText;
+    private String mTitle;
+    private String mText;
+    private int mColorRes;
 
     private Alerter(Activity activity) {
         mActivity = activity;
-        mAlert = new LinearLayout(activity);
-        mAlert.setOrientation(LinearLayout.VERTICAL);
-        mTitle = new TextView(activity);
-        mText = new TextView(activity);
-        mTitle.setTextColor(Color.WHITE);
-        mText.setTextColor(Color.WHITE);
-        mAlert.addView(mTitle);
-        mAlert.addView(mText);
     }
 
     public static Alerter create(Activity activity) {
@@ -34,23 +25,26 @@ public class Alerter {
     }
 
     public Alerter setTitle(String title) {
-        mTitle.setText(title);
+        mTitle = title;
         return this;
     }
 
     public Alerter setText(String text) {
-        mText.setText(text);
+        mText = text;
         return this;
     }
 
     public Alerter setBackgroundColorRes(int colorRes) {
-        mAlert.setBackgroundColor(mActivity.getResources().getColor(colorRes));
+        mColorRes = colorRes;
         return this;
     }
 
     public void show() {
-        ViewGroup decor = (ViewGroup) mActivity.getWindow().getDecorView();
-        decor.addView(mAlert, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        TextView alert = new TextView(mActivity);
+        alert.setText(mTitle + "\n" + mText);
+        alert.setTextColor(Color.WHITE);
+        alert.setBackgroundColor(mActivity.getResources().getColor(mColorRes));
+        ((ViewGroup) mActivity.getWindow().getDecorView()).addView(alert, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
     }
 }

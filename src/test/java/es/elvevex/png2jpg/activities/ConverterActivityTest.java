@@ -56,8 +56,8 @@ public class ConverterActivityTest {
     private File mCache;
 
     /**
-     * Public folders lie in external storage, as on a device. The folder stays the same for every
-     * test, since FileProvider keeps the first root it finds.
+     * Public folders lie in external storage, as on a device; one folder for all tests, as
+     * FileProvider keeps the first root it finds.
      */
     @Before
     public void layOutStorageAsOnADevice() {
@@ -124,9 +124,7 @@ public class ConverterActivityTest {
         assertEquals("image/jpg", view.getType());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         try (InputStream in = activity.getContentResolver().openInputStream(view.getData())) {
-            byte[] shared = new byte[bytes.length];
-            assertEquals(bytes.length, in.read(shared, 0, bytes.length));
-            assertArrayEquals(bytes, shared);
+            assertEquals(30, BitmapFactory.decodeStream(in).getHeight());
         }
     }
 

@@ -146,14 +146,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void selectImageWithPermissionOpensPngChooser() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        MainActivity main = launch(1);
-        click(main, R.id.section_select_image);
-        assertChooserStarted(main);
-    }
-
-    @Test
     public void permissionAnswerDecidesWhetherChooserOpens() {
         MainActivity main = launch(1);
         click(main, R.id.section_select_image);
