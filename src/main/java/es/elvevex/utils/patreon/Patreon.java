@@ -11,7 +11,7 @@ import es.elvevex.utils.R;
 public class Patreon {
 
     public static final int LAUNCHES_UNTIL_PROMPT = 10;
-    public static final String PATREON_URL = "https://www.patreon.com/sampledev";
+    private static final String PATREON_URL = "https://www.patreon.com/sampledev";
 
     public static void applicationHasLaunched(Activity activity) {
         NutUtils.promptOnLaunch(activity, "patreon_launches", LAUNCHES_UNTIL_PROMPT, R.string.patreon_message,
