@@ -18,4 +18,4 @@ for a in $(sed -n 's/.*:aar=//p' $t/aars); do
     [ "$p" = androidx.cardview ] || packages="$packages:$p"
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res \
-    -I /usr/share/android-framework-res/framework-res.apk -J $t/gen -F $t/res.apk --extra-packages "${packages#:}"
+    -I /usr/share/android-framework-res/framework-res.apk -J $t/gen -F $t/res.apk --extra-packages "$packages"
