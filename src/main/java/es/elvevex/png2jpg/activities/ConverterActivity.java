@@ -78,35 +78,43 @@ public class ConverterActivity extends BaseActivity {
     @OnClick(R.id.button_convert)
     public void onConvertTapped() {
         if (mImageUri != null) {
-            try {
-                showProgress();
-                String name = PathUtil.getFileNameWithoutExtension(this, mImageUri);
-                //Get selected extension and filename for output file.
-                String extension = ".jpg";
-                // Checked switch gives ".jpeg", unchecked gives ".jpg". For example, "photo"
-                // becomes "photo.jpeg" or "photo.jpg".
-                if (mSwitchExtension.isChecked()) {
-                    extension = ".jpeg";
+            showProgress();
+            // The conversion runs off the UI thread, so the loading view shows while it works.
+            boolean jpeg = mSwitchExtension.isChecked();
+            new Thread(() -> {
+                try {
+                    String name = PathUtil.getFileNameWithoutExtension(this, mImageUri);
+                    //Get selected extension and filename for output file.
+                    String extension = ".jpg";
+                    // Checked switch gives ".jpeg", unchecked gives ".jpg". For example, "photo"
+                    // becomes "photo.jpeg" or "photo.jpg".
+                    if (jpeg) {
+                        extension = ".jpeg";
+                    }
+                    File publicFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+                    File imageFile = new File(publicFolder, name + extension);
+                    imageFile = FileUtils.getFileWithoutDuplicates(imageFile, 0);
+                    String outputPath = imageFile.getAbsolutePath();
+                    //Convert the image.
+                    File result = FileConverter.pngToJpg(this, mImageUri, outputPath);
+                    runOnUiThread(() -> {
+                        hideProgress();
+                        // A null result and a missing file are both failures, and they show the same
+                        // message as an exception.
+                        if (result != null && result.exists()) {
+                            showDownloadResult(true, result);
+                        } else {
+                            showMessage(getString(R.string.alert_title_error_uploading), getString(R.string.error_converting));
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    runOnUiThread(() -> {
+                        hideProgress();
+                        showMessage(getString(R.string.alert_title_error_uploading), getString(R.string.error_converting));
+                    });
                 }
-                File publicFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-                File imageFile = new File(publicFolder, name + extension);
-                imageFile = FileUtils.getFileWithoutDuplicates(imageFile, 0);
-                String outputPath = imageFile.getAbsolutePath();
-                //Convert the image.
-                File result = FileConverter.pngToJpg(this, mImageUri, outputPath);
-                hideProgress();
-                // A null result and a missing file are both failures, and they show the same
-                // message as an exception.
-                if (result != null && result.exists()) {
-                    showDownloadResult(true, result);
-                } else {
-                    showMessage(getString(R.string.alert_title_error_uploading), getString(R.string.error_converting));
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-                hideProgress();
-                showMessage(getString(R.string.alert_title_error_uploading), getString(R.string.error_converting));
-            }
+            }).start();
         } else {
             showMessage(getString(R.string.alert_title_no_image_selected), getString(R.string.alert_text_no_image_selected));
         }
@@ -161,7 +169,8 @@ public class ConverterActivity extends BaseActivity {
     private void showDownloadResult(boolean success, File file) {
         Snackbar snack = Snackbar.make(mButtonConvert, success ? R.string.download_successful : R.string.error_downloading, Snackbar.LENGTH_LONG);
         if (success) {
-            loadAndShowInterstitial();
+            // No ad dialog once the screen has stopped, as it could not be shown then.
+            if (ConverterApplication.isBuiltWithAds && !getSupportFragmentManager().isStateSaved()) loadAndShowInterstitial();
             // The authority must equal the FileProvider authority declared for this package, or
             // getUriForFile throws.
             Uri uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".file.provider", file);

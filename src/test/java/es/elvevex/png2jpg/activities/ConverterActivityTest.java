@@ -6,10 +6,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,6 +19,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.android.gms.ads.AdView;
 
+import es.elvevex.png2jpg.ConverterApplication;
 import es.elvevex.png2jpg.R;
 
 import java.io.File;
@@ -86,6 +90,19 @@ public class ConverterActivityTest {
         return Robolectric.buildActivity(ConverterActivity.class, uri == null ? intent : intent.putExtra("uri", uri)).setup().get();
     }
 
+    /**
+     * Taps convert, sees the loading view while the conversion thread works, and waits for it.
+     */
+    private static void convert(ConverterActivity activity) throws InterruptedException {
+        View loading = activity.findViewById(R.id.view_loading);
+        activity.findViewById(R.id.button_convert).performClick();
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        for (int i = 0; i < 250 && loading.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void screenShowsPickedImageAndBackFinishes() throws Exception {
         ConverterActivity activity = open(Uri.fromFile(png(mCache, "photo.png")));
@@ -105,7 +122,7 @@ public class ConverterActivityTest {
     public void convertWritesJpgIntoDownloadsAndOpenViewsIt() throws Exception {
         File input = png(Environment.getExternalStorageDirectory(), "photo.png");
         ConverterActivity activity = open(FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "es.elvevex.png2jpg.file.provider", input));
-        click(activity, R.id.button_convert);
+        convert(activity);
 
         File jpg = new File(mDownloads, "photo.jpg");
         byte[] bytes = Files.readAllBytes(jpg.toPath());
@@ -133,12 +150,12 @@ public class ConverterActivityTest {
         File taken = new File(mDownloads, "photo.jpg");
         Files.write(taken.toPath(), new byte[]{1});
         ConverterActivity activity = open(Uri.fromFile(png(mCache, "photo.png")));
-        click(activity, R.id.button_convert);
+        convert(activity);
         assertTrue(new File(mDownloads, "photo (1).jpg").length() > 0);
         assertArrayEquals(new byte[]{1}, Files.readAllBytes(taken.toPath()));
 
         click(activity, R.id.switch_extension);
-        click(activity, R.id.button_convert);
+        convert(activity);
         assertTrue(new File(mDownloads, "photo.jpeg").length() > 0);
     }
 
@@ -151,7 +168,7 @@ public class ConverterActivityTest {
         File text = new File(mCache, "notes.png");
         Files.write(text.toPath(), "no image".getBytes());
         activity = open(Uri.fromFile(text));
-        click(activity, R.id.button_convert);
+        convert(activity);
         assertShown(activity, R.string.alert_title_error_uploading, R.string.error_converting);
         assertEquals(0, mDownloads.list().length);
     }
@@ -159,7 +176,7 @@ public class ConverterActivityTest {
     @Test
     public void adDialogButtonLoadsAndShowsInterstitial() throws Exception {
         ConverterActivity activity = open(Uri.fromFile(png(mCache, "photo.png")));
-        click(activity, R.id.button_convert);
+        convert(activity);
         DialogFragment adDialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AdDialog");
         AlertDialog dialog = (AlertDialog) adDialog.getDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -168,5 +185,22 @@ public class ConverterActivityTest {
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad instanceof android.app.AlertDialog);
         assertTrue(ad.isShowing());
+    }
+
+    @Test
+    public void premiumBuildConvertsWithoutAds() throws Exception {
+        ConverterApplication.isBuiltWithAds = false;
+        ConverterActivity activity = open(Uri.fromFile(png(mCache, "photo.png")));
+        convert(activity);
+        assertShown(activity, R.string.download_successful);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("AdDialog"));
+    }
+
+    @Test
+    public void leavingBeforeConversionEndsStillSavesFile() throws Exception {
+        ConverterActivity activity = open(Uri.fromFile(png(mCache, "photo.png")));
+        new Instrumentation().callActivityOnStop(activity);
+        convert(activity);
+        assertTrue(new File(mDownloads, "photo.jpg").length() > 0);
     }
 }
